@@ -196,7 +196,7 @@ public class Tune
     public String getArtist()
     {
         // Cover for music that doesn't have an artist
-        if ((title == null) || (title.length() == 0))
+        if ((artist == null) || (artist.length() == 0))
             return Resources.getInstance().get("msg.no.artist");
 
         return artist;

@@ -532,9 +532,8 @@ public class TunePicker extends Observable implements Observer
     public static String showTags(Tune t)
     {
         // Builds a fixed 100-character line with artist at column 0, album at 30 and title at 60.
-        // Fields are not clipped to their columns: a 35-character artist with album "Wall" shows
-        // the album over columns 30-33 and keeps the artist's 35th character at column 34. The
-        // title stops at column 99.
+        // Artist and album are clipped to their 30-character columns. The title stops at column
+        // 99.
         int buflen = 100;
         StringBuffer line = new StringBuffer(buflen);
         int columnOne   = 0;
@@ -551,10 +550,10 @@ public class TunePicker extends Observable implements Observer
         try
         {
             String artist = t.getArtist();
-            for (int i=0; i<artist.length() && (buflen > columnOne+i); i++)
+            for (int i=0; i<artist.length() && (buflen > columnOne+i) && (i < fieldLen); i++)
                 line.setCharAt(columnOne+i, artist.charAt(i));
             String album = t.getAlbum();
-            for (int i=0; i<album.length() && (buflen > columnTwo+i); i++)
+            for (int i=0; i<album.length() && (buflen > columnTwo+i) && (i < fieldLen); i++)
                 line.setCharAt(columnTwo+i, album.charAt(i));
             String track = t.getTitle();
             for (int i=0; i<track.length() && (buflen > columnThree+i); i++)

@@ -66,6 +66,7 @@ public class Main
                     if (index==-1)
                     {
                       logFile=LOGCONFIG;
+                      configDir = getCurrentDir();
                     }
                     else 
                     {
@@ -73,7 +74,7 @@ public class Main
                      configDir = configDir.substring(0,index);
                      logFile=configDir + File.separator + LOGCONFIG;
                     }
-                    configFile = configDir;
+                    configFile = args[0];
                 }
             }
             else

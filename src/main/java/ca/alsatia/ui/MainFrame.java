@@ -211,6 +211,7 @@ public class MainFrame implements ActionListener, Observer, WindowListener
        table.setPreferredScrollableViewportSize(new Dimension(TABLEX,TABLEY));
        // Track row selection.
        ListSelectionModel rowSM = table.getSelectionModel();
+       rowSM.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
          rowSM.addListSelectionListener(new TableSelectionHandler());
        table.setSelectionModel(rowSM);
        
@@ -461,8 +462,7 @@ public class MainFrame implements ActionListener, Observer, WindowListener
                 } 
                 else
                 {
-                  // A selection with gaps is recorded as its whole span: picking rows 2 and 5 also
-                  // covers rows 3 and 4.
+                  // The table allows a single interval only, so its span is the whole selection.
                   int minIndex = lsm.getMinSelectionIndex();
                   int maxIndex = lsm.getMaxSelectionIndex();
                   if (log.isDebugEnabled())
@@ -523,6 +523,8 @@ public class MainFrame implements ActionListener, Observer, WindowListener
     private void showArtistList()
     {
         combo.setModel(new DefaultComboBoxModel(artistList));
+        // The new list shows its "all" entry, which setModel does not report as a choice.
+        filter = null;
         // Persists strategy 0, which addComponents reads to pick the artist list.
         settings.setStrategy(0); // artist strategy
     }
@@ -530,6 +532,7 @@ public class MainFrame implements ActionListener, Observer, WindowListener
     private void showAlbumList()
     {
      combo.setModel(new DefaultComboBoxModel(albumList));
+     filter = null;
      settings.setStrategy(1); // album strategy
     }
     
@@ -608,7 +611,7 @@ public class MainFrame implements ActionListener, Observer, WindowListener
      
            // With no collection root set, the settings dialog opens right away so the user can
            // provide one.
-           if (settings.getCollectionRoot()==null)
+           if (Settings.DEFAULT_DIR.equals(settings.getCollectionRoot()))
            {
                // uninited settings dialog
                optionsDialog(true);

@@ -1,5 +1,8 @@
 package ca.alsatia.config;
 
+import ca.alsatia.mp3files.TestSuite;
+
+import java.io.File;
 import java.util.Locale;
 
 import junit.framework.Assert;
@@ -15,11 +18,11 @@ public class TestSettings  extends TestCase {
     }
 
     public void testSettings() {
-        // The round trip needs the absolute D: directory to exist. Otherwise writeSettings() and
-        // readSettings() return false, and s2 keeps its defaults for the assertions.
+        // The round trip needs the test directory to exist, which setUp makes. Otherwise
+        // writeSettings() and readSettings() return false, and s2 keeps its defaults.
         Settings s = new Settings();
-        s.setCollectionRoot("D:\\Albums\\");
-        s.setDeviceRoot("D:\\Src\\MyProjects\\Mr. Random\\data\\out\\");
+        s.setCollectionRoot(TestSuite.ALBUM_ROOT);
+        s.setDeviceRoot(TestSuite.DEVICE_PATH);
         s.setNoRepeatDays(7);
         s.setStrategy(Settings.STRATEGY_ALBUM);
         s.setTheme("nondefault");
@@ -28,10 +31,10 @@ public class TestSettings  extends TestCase {
         // 246 * 1024 * 1024 = 257,949,696 bytes, the same value as DEFAULT_CAPACITY.
         s.setDeviceCapacity(246 * 1024 * 1024);
         s.setLanguage(Locale.CANADA.getLanguage());
-        s.writeSettings("D:\\Src\\MyProjects\\Mr. Random\\data\\config.xml");
+        s.writeSettings(TestSuite.CONFIGFILE);
 
         Settings s2 = new Settings();
-        s2.readSettings("D:\\Src\\MyProjects\\Mr. Random\\data\\config.xml");
+        s2.readSettings(TestSuite.CONFIGFILE);
         Assert.assertEquals(s.getCollectionRoot(), s2.getCollectionRoot());
         Assert.assertEquals(s.getDeviceRoot(), s2.getDeviceRoot());
         Assert.assertEquals(s.getNoRepeatDays(), s2.getNoRepeatDays());
@@ -40,5 +43,6 @@ public class TestSettings  extends TestCase {
 
     protected void setUp() throws Exception {
         super.setUp();
+        new File(TestSuite.TESTDIR).mkdirs();
     }
 }

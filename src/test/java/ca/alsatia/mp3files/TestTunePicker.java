@@ -12,6 +12,7 @@ import ca.alsatia.ui.TuneTableModel;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Iterator;
 
 import junit.framework.Assert;
 import junit.framework.TestCase;
@@ -120,7 +121,7 @@ public class TestTunePicker extends TestCase
      */
     public void testWrite()
     {
-        tp.randomPick();
+        Tune t = tp.pickTune(TestSuite.TESTARTIST);
         Collection selected = new ArrayList();
         selected.add(TestSuite.TESTFILE);
         
@@ -136,6 +137,7 @@ public class TestTunePicker extends TestCase
             // Only the byte lengths are compared: the copy at DEVICEFILE must match the source
             // TESTFILE in size.
             Assert.assertEquals(f1.length(), f2.length());
+            Assert.assertNotNull(History.getInstance().lookup(t));
             f2.delete();
         }
         catch (DeviceNotReadyException e)
@@ -144,14 +146,119 @@ public class TestTunePicker extends TestCase
             Assert.assertTrue(false);
         }
     }
+    /**
+     * Tests that a player whose folder is missing refuses both jobs.
+     */
+    public void testNotReady()
+    {
+        settings.setDeviceRoot(TestSuite.TESTDIR + File.separator + "missing");
+        MusicPlayer mp = DeviceFactory.createDevice("generic");
+        Assert.assertFalse(mp.isReady());
+        try
+        {
+            mp.clearDevice();
+            Assert.fail();
+        }
+        catch (DeviceNotReadyException e)
+        {
+        }
+        try
+        {
+            mp.fillDevice(model, new CopyTask(model, mp));
+            Assert.fail();
+        }
+        catch (DeviceNotReadyException e)
+        {
+        }
+    }
+
+    /**
+     * Tests the copy as the Copy button runs it, then the Clear device button.
+     */
+    public void testCopyAndClear() throws Exception
+    {
+        tp.pickTunes();
+        MusicPlayer mp = DeviceFactory.createDevice(settings.getDeviceType());
+        CopyTask task = new CopyTask(model, mp);
+        task.go();
+        for (int i = 0; i < 100 && !task.isDone(); i++)
+            Thread.sleep(100);
+        Assert.assertTrue(task.isDone());
+        Assert.assertEquals(2, new File(TestSuite.DEVICE_PATH).list().length);
+
+        mp.clearDevice();
+        Assert.assertEquals(0, new File(TestSuite.DEVICE_PATH).list().length);
+    }
+
+    /**
+     * Tests Fill: every tune once, up to the capacity.
+     */
+    public void testFill()
+    {
+        long size = new File(TestSuite.TESTFILE).length();
+        Assert.assertEquals(2, tp.pickTunes().getNumFiles());
+        Assert.assertEquals(2 * size, model.getSize());
+
+        settings.setDeviceCapacity(size + 1);
+        tp.setModel(new TuneTableModel());
+        Assert.assertEquals(1, tp.pickTunes().getNumFiles());
+    }
+
+    /**
+     * Tests Fill and Add one limited to an artist, and Fill over the album list.
+     */
+    public void testFilter()
+    {
+        tp.pickTunes(TestSuite.OTHERARTIST);
+        tp.pickTune(TestSuite.OTHERARTIST);
+        Assert.assertEquals(1, model.getNumFiles());
+        Assert.assertTrue(((Tune) model.iterator().next()).getPath().endsWith("other.mp3"));
+
+        settings.setStrategy(Settings.STRATEGY_ALBUM);
+        tp.setModel(new TuneTableModel());
+        Assert.assertEquals(2, tp.pickTunes(null).getNumFiles());
+        Assert.assertEquals(2, tp.getAlbumList().length);
+    }
+
+    /**
+     * Tests Delete selected: only the selected row goes.
+     */
+    public void testDeleteSelected()
+    {
+        tp.pickTunes();
+        Iterator it = model.iterator();
+        it.next();
+        Tune second = (Tune) it.next();
+        model.setSelectInterval(0, 0);
+        model.deleteSelected();
+        Assert.assertEquals(1, model.getNumFiles());
+        Assert.assertSame(second, model.iterator().next());
+    }
+
+    /**
+     * Tests that showTags keeps a long artist out of the album's column.
+     */
+    public void testShowTagsClipsColumns()
+    {
+        Tune t = new Tune();
+        t.setArtist("An Artist Whose Name Runs Past Thirty Characters");
+        t.setAlbum("Wall");
+        t.setTitle("Title");
+        String line = TunePicker.showTags(t);
+        Assert.assertEquals("Wall  ", line.substring(30, 36));
+        Assert.assertEquals("Title", line.substring(60, 65));
+    }
+
     /* (non-Javadoc)
      * @see junit.framework.TestCase#setUp()
      */
     protected void setUp() throws Exception
     {
         super.setUp();
+        TestSuite.makeTestData();
         settings = new Settings();
         settings.readSettings(TestSuite.CONFIGFILE);
+        TestSuite.setProgramField("settings", settings);
         // Resources must be ready before any Tune reads its labels. History comes last because the
         // constructor above only scans directories, while Tune.init, which reads History, runs
         // inside the tests.

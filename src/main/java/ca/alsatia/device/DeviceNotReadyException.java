@@ -1,0 +1,7 @@
+package ca.alsatia.device;
+
+/**
+ * Thrown when the player cannot be reached or written.
+ */
+public class DeviceNotReadyException extends Exception {
+}
