@@ -1,5 +1,9 @@
 package ca.alsatia.config;
 
+import ca.alsatia.mp3files.TestSuite;
+
+import java.io.File;
+
 import junit.framework.Assert;
 import junit.framework.TestCase;
 
@@ -18,5 +22,20 @@ public class TestResources extends TestCase {
         Resources res2 = Resources.getInstance();
         text = res2.get("label.all");
         Assert.assertEquals("Tous", text);
+    }
+
+    public void testThemes() throws Exception {
+        // The theme list is the no-theme label, then each .zip pack in themes/ of the folder.
+        Resources.init("en");
+        TestSuite.setProgramField("resources", Resources.getInstance());
+        File packs = new File(TestSuite.TESTDIR, "themes");
+        packs.mkdirs();
+        new File(packs, "blue.zip").createNewFile();
+        new File(packs, "readme.txt").createNewFile();
+
+        String[] list = new Themes(TestSuite.TESTDIR).getThemeList();
+        Assert.assertEquals(2, list.length);
+        Assert.assertEquals("No theme", list[0]);
+        Assert.assertEquals("blue.zip", list[1]);
     }
 }

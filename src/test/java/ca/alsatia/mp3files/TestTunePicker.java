@@ -173,6 +173,19 @@ public class TestTunePicker extends TestCase
     }
 
     /**
+     * Tests that a cancelled copy writes nothing.
+     */
+    public void testCancelledCopy() throws Exception
+    {
+        tp.pickTunes();
+        MusicPlayer mp = DeviceFactory.createDevice(settings.getDeviceType());
+        CopyTask task = new CopyTask(model, mp);
+        task.stop();
+        mp.fillDevice(model, task);
+        Assert.assertEquals(0, new File(TestSuite.DEVICE_PATH).list().length);
+    }
+
+    /**
      * Tests the copy as the Copy button runs it, then the Clear device button.
      */
     public void testCopyAndClear() throws Exception
@@ -202,6 +215,16 @@ public class TestTunePicker extends TestCase
         settings.setDeviceCapacity(size + 1);
         tp.setModel(new TuneTableModel());
         Assert.assertEquals(1, tp.pickTunes().getNumFiles());
+    }
+
+    /**
+     * Tests Add one: one more tune each time, none twice.
+     */
+    public void testAddOne()
+    {
+        Assert.assertNotNull(tp.pickTune(null));
+        Assert.assertNotNull(tp.pickTune(null));
+        Assert.assertEquals(2, model.getNumFiles());
     }
 
     /**
