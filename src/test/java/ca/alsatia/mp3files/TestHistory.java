@@ -4,6 +4,8 @@ import ca.alsatia.config.Resources;
 import ca.alsatia.config.Settings;
 import ca.alsatia.ui.TuneTableModel;
 
+import java.io.File;
+
 import junit.framework.Assert;
 import junit.framework.TestCase;
 
@@ -40,7 +42,7 @@ public class TestHistory extends TestCase
     {
         TunePicker tp = new TunePicker(settings, new TuneTableModel());
         Tune played = new Tune();
-        played.init(TestSuite.ALBUM_ROOT + TestSuite.TESTARTIST + "/Test Album/test.mp3");
+        played.init(TestSuite.ALBUM_ROOT + TestSuite.TESTARTIST + File.separator + "Test Album" + File.separator + "test.mp3");
         History.getInstance().addTune(played);
 
         settings.setNoRepeatDays(7);
