@@ -1,6 +1,7 @@
 package ca.alsatia.config;
 
 import java.util.Locale;
+import java.util.MissingResourceException;
 import java.util.PropertyResourceBundle;
 import java.util.ResourceBundle;
 
@@ -53,7 +54,11 @@ public class Resources {
             return "null";
         }
         String result = null;
-        result = bundle.getString(key);
+        try {
+            result = bundle.getString(key);
+        } catch (MissingResourceException e) {
+            result = null;
+        }
         if (null == result) {
             return key;
         } else {

@@ -72,6 +72,9 @@ public class Settings extends Observable {
             setTheme(set.getTheme());
             setMaxTries(set.getMaxTries());
             setDeviceCapacity(set.getDeviceCapacity());
+            setWrite(set.isWrite());
+            setHistory(set.isHistory());
+            setDeviceType(set.getDeviceType());
             // The language must be exactly two characters; anything else falls back to "en".
             if (set.getLanguage().length() != 2) {
                 setLanguage(DEFAULT_LANG);

@@ -45,7 +45,7 @@ public class GenericPlayer implements MusicPlayer {
 
         File[] files = new File(settings.getDeviceRoot()).listFiles();
         for (int f = 0; f < files.length; f++) {
-            if (files[f].isFile() && files[f].getName().endsWith(".mp3")) {
+            if (files[f].isFile() && files[f].getName().toLowerCase().endsWith(".mp3")) {
                 if (!files[f].delete()) {
                     log.error("Cannot delete " + files[f]);
                 }
@@ -54,8 +54,9 @@ public class GenericPlayer implements MusicPlayer {
     }
 
     /**
-     * Copies each tune into the device root under its own file name, while writing is on and the
-     * task is not cancelled, and records it in the history as played now.
+     * Goes through the tunes until the task is cancelled. While writing is on, each is copied into
+     * the device root under its own file name and recorded in the history as played now. The
+     * task's position counts the tunes' sizes in MB, so it reaches the task's length at the end.
      */
     public void fillDevice(TuneTableModel model, CopyTask task) throws DeviceNotReadyException {
         if (!isReady()) {
@@ -63,18 +64,20 @@ public class GenericPlayer implements MusicPlayer {
         }
 
         long copied = 0;
-        for (Iterator it = model.iterator(); it.hasNext() && settings.isWrite() && !task.isCancelled();) {
+        for (Iterator it = model.iterator(); it.hasNext() && !task.isCancelled();) {
             Tune tune = (Tune) it.next();
             File from = new File(tune.getPath());
             task.setStatMessage(tune.getTitle());
-            try {
-                Files.copy(from.toPath(), new File(settings.getDeviceRoot(), from.getName()).toPath(),
-                        StandardCopyOption.REPLACE_EXISTING);
-                History.getInstance().addTune(tune);
-            } catch (IOException e) {
-                log.error("Cannot copy " + from, e);
+            if (settings.isWrite()) {
+                try {
+                    Files.copy(from.toPath(), new File(settings.getDeviceRoot(), from.getName()).toPath(),
+                            StandardCopyOption.REPLACE_EXISTING);
+                    History.getInstance().addTune(tune);
+                } catch (IOException e) {
+                    log.error("Cannot copy " + from, e);
+                }
             }
-            copied += from.length();
+            copied += Long.parseLong(tune.getSize());
             task.setCurrent((int) (copied >> 20));
         }
     }

@@ -65,8 +65,7 @@ public class Tune
     public void init(String pathIn)
     {
         // Fills the fields from the MP3 tags, the file size and the history. Any failure is logged
-        // and swallowed, so the fields set before the exception stay set and the caller gets no
-        // signal.
+        // and thrown on to the caller, which drops the half-filled tune.
         Tune row = null;
         MP3File mp3 = null;
         try
@@ -106,11 +105,13 @@ public class Tune
         {
             log.error("Error reading MP3 file: " + pathIn);
             e.printStackTrace();
+            throw new IllegalArgumentException(pathIn);
         }
         catch (Exception e)
         {
             log.error("Error parsing MP3 file: " + pathIn);
             e.printStackTrace();
+            throw new IllegalArgumentException(pathIn);
         }
     }
 

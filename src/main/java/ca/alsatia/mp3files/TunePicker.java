@@ -87,12 +87,15 @@ public class TunePicker extends Observable implements Observer
      */
     private void fillCache()
     {
-        // If the root is not a directory, this returns early. artistList and albumList keep their
-        // previous values: null on the first call, the old lists on a rebuild.
+        // If the root is not a directory, the lists are emptied to null and this returns early.
         collectionPath = settings.getCollectionRoot();
         root = new File(collectionPath);
         if (root == null || !root.isDirectory())
+        {
+            artistList = null;
+            albumList = null;
             return;
+        }
         
         // Holds every entry name directly under the root, plain files included. File.list returns
         // null on an I/O error.
@@ -169,7 +172,7 @@ public class TunePicker extends Observable implements Observer
     public Tune pickArtistRandom(String dir)
     {
         String[] list = (String[]) null;
-        String listPath = (dir != null) ? (collectionPath + File.separator + dir) : collectionPath;
+        String listPath = (dir != null) ? (collectionPath + dir + File.separator) : collectionPath;
         File f = new File(listPath);
         try
         {
@@ -202,7 +205,7 @@ public class TunePicker extends Observable implements Observer
     {
         // Same logic as pickArtistRandom: the entries listed under dir are the starting choices.
         String[] list = (String[]) null;
-        String listPath = (dir != null) ? (collectionPath + File.separator + dir) : collectionPath;
+        String listPath = (dir != null) ? (collectionPath + dir + File.separator) : collectionPath;
         File f = new File(listPath);
         try
         {
@@ -305,8 +308,9 @@ public class TunePicker extends Observable implements Observer
         // an exception is thrown and we exit.
         try
         {
-            // The loop ends only when the model's size reaches the device capacity or randomPick
-            // throws MP3FileException after its maximum tries.
+            // The loop ends when the model's size reaches the device capacity, when there is
+            // nothing to choose from, or when randomPick throws MP3FileException after its maximum
+            // tries.
             while (model.getSize() < settings.getDeviceCapacity())
             {
                 Tune t = null;
@@ -322,6 +326,10 @@ public class TunePicker extends Observable implements Observer
                             ((settings.getDeviceCapacity() - model.getSize()) 
                             >> 20) + " MB");
                 }                
+                else
+                {
+                    break;
+                }
             }
         }
         catch (MP3FileException m3e)
@@ -408,7 +416,7 @@ public class TunePicker extends Observable implements Observer
      * recently and isn't already in the list.
      * @param rootPath The multipart directory to use.
      * @param rootList The list of base choices from the root.
-     * @return The tune picked, or null if the list is empty.
+     * @return The tune picked, or null if there is no list or it is empty.
      * @throws MP3FileException if no more to pick from
      */
     protected Tune randomPick(String rootPath, String[] rootList)
@@ -420,8 +428,10 @@ public class TunePicker extends Observable implements Observer
         StringBuffer path = null;
         int i = 0;
 
-        // rootList must not be null. An empty list returns null instead of throwing, so callers
-        // can tell "nothing to choose" apart from "all tries failed".
+        // A missing or empty list returns null instead of throwing, so callers can tell "nothing
+        // to choose" apart from "all tries failed".
+        if (rootList == null)
+            return null;
         size = rootList.length;
         if (size == 0)
             return null;
@@ -440,10 +450,10 @@ public class TunePicker extends Observable implements Observer
             // Now descend as far as possible
             while (f.isDirectory())
             {
-                // Descends through random subdirectories until it reaches a file or an empty
-                // directory.
+                // Descends through random subdirectories until it reaches a file, or a directory
+                // that is empty or cannot be listed.
                 list = f.list();
-                if (list.length == 0)
+                if (list == null || list.length == 0)
                     break;
                 choice = (int) Math.floor(Math.random() * list.length);
                 path.append(File.separator);
@@ -457,9 +467,8 @@ public class TunePicker extends Observable implements Observer
 
             // Double check: mp3 file; could be image or book
             String name = path.toString();
-            // The match is case-sensitive, so ".MP3" files fail it. Each rejection uses up one
-            // try.
-            if (!name.endsWith(".mp3"))
+            // The match ignores case, so ".MP3" files pass it. Each rejection uses up one try.
+            if (!name.toLowerCase().endsWith(".mp3"))
             {
                 if (log.isDebugEnabled())
                     log.debug("Not an mp3 file!");

@@ -15,10 +15,10 @@ public class CopyTask
 	 public static final int ONE_SECOND = 1000;
 
 	private int lengthOfTask=0;
-	int current = 0;
-	boolean done = false;
-	boolean cancelled = false;
-	String statMessage = null;
+	volatile int current = 0;
+	volatile boolean done = false;
+	volatile boolean cancelled = false;
+	volatile String statMessage = null;
 	 private TuneTableModel model = null;
 	 private CopyTask task = null;
 	 private MusicPlayer player = null;
@@ -29,6 +29,8 @@ public class CopyTask
     public CopyTask(TuneTableModel tunes, MusicPlayer mp)
        {
      	model = tunes;
+     	// progress is measured in megabytes, as the progress monitor counts it
+     	lengthOfTask = (int) (tunes.getSize() >> 20);
      	player = mp;
      	// Kept so ActualTask can hand this CopyTask to the player's fillDevice call.
      	task = this;

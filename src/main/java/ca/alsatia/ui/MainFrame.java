@@ -408,6 +408,10 @@ public class MainFrame implements ActionListener, Observer, WindowListener
       */ 
     class TimerListener implements ActionListener
     {
+        // Each copy's timer keeps its own task and monitor, which a later copy does not replace.
+        private CopyTask task = MainFrame.this.task;
+        private ProgressMonitor progressMonitor = MainFrame.this.progressMonitor;
+
         /**
          * Runs on the event thread once a second and polls the task's fields instead of being
          * called by the worker.
@@ -428,7 +432,7 @@ public class MainFrame implements ActionListener, Observer, WindowListener
                     // after its current fillDevice call.
                     task.stop();
                     Toolkit.getDefaultToolkit().beep();
-                    timer.stop();
+                    ((Timer) evt.getSource()).stop();
                     if (task.isDone())
                     {
                         showMetrics(Main.getTunePicker().getModel());                        

@@ -265,6 +265,7 @@ protected Logger log = Logger.getLogger(OptionDialog.class);
 			long newCapacity = (mbModel.getNumber().longValue() << 20);
 			
 			settings.setDeviceCapacity(newCapacity);
+			settings.setDeviceType((String) devTypeDropdown.getSelectedItem());
 			
 			//get no-repeat time...
 			if (settings.isHistory()) {

@@ -104,13 +104,14 @@ public class TuneTableModel extends AbstractTableModel {
 	 * nothing happens */
 	public void loadTable(Collection tunes) {
 		
-		// Strings are added one by one through add(String), and no table event is fired. A null or
-		// empty collection leaves the table unchanged.
+		// Strings are added one by one through add(String), then one event tells the table. A null
+		// or empty collection leaves the table unchanged.
 		if (tunes==null || tunes.size()==0 ) return;
 		Iterator it = tunes.iterator();
 		
 		while (it.hasNext())
 			this.add((String) it.next());
+		fireTableDataChanged();
 
 	} // loadTable
 	

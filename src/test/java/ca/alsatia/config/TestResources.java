@@ -12,7 +12,7 @@ public class TestResources extends TestCase {
         String text;
 
         // init() must run before getInstance(). The bundles must map label.all to "All" for en and
-        // to "Tous" for fr.
+        // to "Tous" for fr. A key that no bundle holds gives the key itself.
         Resources.init("en");
         Resources res = Resources.getInstance();
         text = res.get("label.all");
@@ -22,6 +22,7 @@ public class TestResources extends TestCase {
         Resources res2 = Resources.getInstance();
         text = res2.get("label.all");
         Assert.assertEquals("Tous", text);
+        Assert.assertEquals("no.such.key", res2.get("no.such.key"));
     }
 
     public void testThemes() throws Exception {

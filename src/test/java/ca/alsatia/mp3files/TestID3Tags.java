@@ -23,7 +23,7 @@ public class TestID3Tags extends TestCase
         Assert.assertEquals(TestSuite.TESTTITLE, model.getValueAt(0, TuneTableModel.FIELD_TITLE));
         Assert.assertEquals(TestSuite.TESTARTIST, model.getValueAt(0, TuneTableModel.FIELD_ARTIST));
         Assert.assertEquals(resources.get("label.history.never.played"), model.getValueAt(0, TuneTableModel.FIELD_LASTPLAY));
-        Assert.assertEquals("0.0 MB", model.getValueAt(0, TuneTableModel.FIELD_SIZE));
+        Assert.assertEquals("1.0 MB", model.getValueAt(0, TuneTableModel.FIELD_SIZE));
 
         Tune t = (Tune) model.iterator().next();
         Assert.assertEquals("Test Album", t.getAlbum());

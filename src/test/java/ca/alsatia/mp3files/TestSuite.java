@@ -179,7 +179,7 @@ public class TestSuite
     }
 
     /**
-     * Fills the test folder: TESTFILE, a small tagged mp3 of a few MPEG frames, stands again as
+     * Fills the test folder: TESTFILE, a tagged mp3 of MPEG frames, stands again as
      * test.mp3 in an album of TESTARTIST and as other.mp3 in one of OTHERARTIST; DEVICE_PATH is
      * empty, there is no history, and CONFIGFILE points at both folders.
      */
@@ -190,14 +190,14 @@ public class TestSuite
         new File(HISTFILE).delete();
         if (!new File(TESTFILE).exists())
         {
-            // MPEG-1 layer III, 128 kbit/s, 44.1 kHz: 417 bytes a frame
+            // MPEG-1 layer III, 128 kbit/s, 44.1 kHz: 417 bytes a frame, a little over 1 MB in all
             byte[] frame = new byte[417];
             frame[0] = (byte) 0xFF;
             frame[1] = (byte) 0xFB;
             frame[2] = (byte) 0x90;
             File raw = new File(TESTDIR, "raw.mp3");
             FileOutputStream out = new FileOutputStream(raw);
-            for (int i = 0; i < 20; i++)
+            for (int i = 0; i < 2600; i++)
                 out.write(frame);
             out.close();
             Mp3File mp3 = new Mp3File(raw.getPath());

@@ -14,6 +14,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
+
 import junit.framework.Assert;
 import junit.framework.TestCase;
 
@@ -121,9 +124,20 @@ public class TestTunePicker extends TestCase
      */
     public void testWrite()
     {
-        Tune t = tp.pickTune(TestSuite.TESTARTIST);
         Collection selected = new ArrayList();
         selected.add(TestSuite.TESTFILE);
+        // The table that shows the model must hear of the loaded tunes.
+        final ArrayList events = new ArrayList();
+        tp.getModel().addTableModelListener(new TableModelListener()
+        {
+            public void tableChanged(TableModelEvent e)
+            {
+                events.add(e);
+            }
+        });
+        tp.getModel().loadTable(selected);
+        Assert.assertEquals(1, events.size());
+        Tune t = (Tune) tp.getModel().iterator().next();
         
         settings.setWrite(true);
         MusicPlayer mp = DeviceFactory.createDevice("generic");
@@ -198,6 +212,8 @@ public class TestTunePicker extends TestCase
             Thread.sleep(100);
         Assert.assertTrue(task.isDone());
         Assert.assertEquals(2, new File(TestSuite.DEVICE_PATH).list().length);
+        // The progress ends at the copied megabytes.
+        Assert.assertEquals(2, task.getCurrent());
 
         mp.clearDevice();
         Assert.assertEquals(0, new File(TestSuite.DEVICE_PATH).list().length);
@@ -241,6 +257,46 @@ public class TestTunePicker extends TestCase
         tp.setModel(new TuneTableModel());
         Assert.assertEquals(2, tp.pickTunes(null).getNumFiles());
         Assert.assertEquals(2, tp.getAlbumList().length);
+    }
+
+    /**
+     * Tests Fill and Add one with nothing to choose from: an artist folder that isn't there, and
+     * an empty collection.
+     */
+    public void testNothingToPick() throws Exception
+    {
+        Assert.assertNull(tp.pickTune("No Such Artist"));
+
+        final File empty = new File(TestSuite.TESTDIR, "empty");
+        empty.mkdirs();
+        final ArrayList finished = new ArrayList();
+        Thread fill = new Thread()
+        {
+            public void run()
+            {
+                tp.pickTunes("No Such Artist");
+                settings.setCollectionRoot(empty.getPath());
+                settings.notifyObservers();
+                tp.pickTunes();
+                finished.add(model);
+            }
+        };
+        fill.setDaemon(true);
+        fill.start();
+        fill.join(10000);
+        Assert.assertEquals(1, finished.size());
+        Assert.assertEquals(0, model.getNumFiles());
+    }
+
+    /**
+     * Tests picking at random under one artist's folder, and under one album's.
+     */
+    public void testPickUnder()
+    {
+        String album = TestSuite.TESTARTIST + File.separator + "Test Album";
+        String path = TestSuite.ALBUM_ROOT + album + File.separator + "test.mp3";
+        Assert.assertEquals(path, tp.pickArtistRandom(TestSuite.TESTARTIST).getPath());
+        Assert.assertEquals(path, tp.pickAlbumRandom(album).getPath());
     }
 
     /**
