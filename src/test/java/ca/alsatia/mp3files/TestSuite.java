@@ -1,6 +1,8 @@
 package ca.alsatia.mp3files;
 
 import ca.alsatia.config.Settings;
+import ca.alsatia.config.TestResources;
+import ca.alsatia.config.TestSettings;
 import ca.alsatia.ui.Main;
 
 import com.mpatric.mp3agic.ID3v24Tag;
@@ -42,16 +44,6 @@ public class TestSuite
     // Private Members
     // =========================
 
-    static Class testSettingsClass;
-    /**
-     * Each Class field caches its Class.forName result, so the lookup runs once per JVM even if
-     * suite() is called again.
-     */
-    static Class testResourcesClass;
-    static Class testID3TagsClass;
-    static Class testTunePickerClass;
-    static Class testHistoryClass;
-
     // =========================
     // Constructors
     // =========================
@@ -77,103 +69,12 @@ public class TestSuite
         // This name is what the runner shows for the whole suite.
         junit.framework.TestSuite suite = new junit.framework.TestSuite("ID3 Tag Tests");
 
-        Class classRef;
-        if (testSettingsClass == null)
-        {
-            try
-            {
-                // A missing class becomes NoClassDefFoundError, an Error, so building the suite
-                // aborts instead of silently leaving out that test class.
-                classRef = Class.forName("ca.alsatia.config.TestSettings");
-            }
-            catch (ClassNotFoundException e)
-            {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            testSettingsClass = classRef;
-        }
-        else
-        {
-            classRef = testSettingsClass;
-        }
         // The order of the addTestSuite calls is the order in which the test classes run.
-        suite.addTestSuite(classRef);
-
-        Class classRes;
-        if (testResourcesClass == null)
-        {
-            try
-            {
-                classRes = Class.forName("ca.alsatia.config.TestResources");
-            }
-            catch (ClassNotFoundException e)
-            {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            testResourcesClass = classRes;
-        }
-        else
-        {
-            classRes = testResourcesClass;
-        }
-        suite.addTestSuite(classRes);
-
-        Class classID3;
-        if (testID3TagsClass == null)
-        {
-            try
-            {
-                classID3 = Class.forName("ca.alsatia.mp3files.TestID3Tags");
-            }
-            catch (ClassNotFoundException e)
-            {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            testID3TagsClass = classID3;
-        }
-        else
-        {
-            classID3 = testID3TagsClass;
-        }
-        suite.addTestSuite(classID3);
-        
-        Class classTunePicker;
-        if (testTunePickerClass == null)
-        {
-            try
-            {
-                classTunePicker = Class.forName("ca.alsatia.mp3files.TestTunePicker");
-            }
-            catch (ClassNotFoundException e)
-            {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            testTunePickerClass = classTunePicker;
-        }
-        else
-        {
-            classTunePicker = testTunePickerClass;
-        }
-        suite.addTestSuite(classTunePicker);
-
-        Class classHistory;
-        if (testHistoryClass == null)
-        {
-            try
-            {
-                classHistory = Class.forName("ca.alsatia.mp3files.TestHistory");
-            }
-            catch (ClassNotFoundException e)
-            {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            testHistoryClass = classHistory;
-        }
-        else
-        {
-            classHistory = testHistoryClass;
-        }
-        suite.addTestSuite(classHistory);
+        suite.addTestSuite(TestSettings.class);
+        suite.addTestSuite(TestResources.class);
+        suite.addTestSuite(TestID3Tags.class);
+        suite.addTestSuite(TestTunePicker.class);
+        suite.addTestSuite(TestHistory.class);
         
         return suite;
     }
