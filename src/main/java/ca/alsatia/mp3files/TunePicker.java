@@ -108,7 +108,7 @@ public class TunePicker extends Observable implements Observer
             {
                 // This local shadows the albumList field. The field is assigned only after both
                 // loops finish.
-                String[] albumList = (String[]) null;
+                String[] albumList = null;
                 String path = null;
                 File artistPath = new File(collectionPath + File.separator + artistList[i]);
                 albumList = artistPath.list();
@@ -135,8 +135,7 @@ public class TunePicker extends Observable implements Observer
         int i = 0;
         for (Iterator it = albumCollection.iterator(); it.hasNext();)
         {
-            String next = (String) it.next();
-            albumList[i++] = next;
+            albumList[i++] = (String) it.next();
         }
     }
     // ===============================
@@ -171,7 +170,7 @@ public class TunePicker extends Observable implements Observer
      */
     public Tune pickArtistRandom(String dir)
     {
-        String[] list = (String[]) null;
+        String[] list = null;
         String listPath = (dir != null) ? (collectionPath + dir + File.separator) : collectionPath;
         File f = new File(listPath);
         try
@@ -204,7 +203,7 @@ public class TunePicker extends Observable implements Observer
     public Tune pickAlbumRandom(String dir)
     {
         // Same logic as pickArtistRandom: the entries listed under dir are the starting choices.
-        String[] list = (String[]) null;
+        String[] list = null;
         String listPath = (dir != null) ? (collectionPath + dir + File.separator) : collectionPath;
         File f = new File(listPath);
         try
@@ -271,7 +270,7 @@ public class TunePicker extends Observable implements Observer
     public TuneTableModel pickTunes(String dir)
     {
         String rootPath = null;
-        String[] rootList = (String[]) null;
+        String[] rootList = null;
         
         if (log.isDebugEnabled())
             log.debug("Capacity=" + settings.getDeviceCapacity());
@@ -285,12 +284,12 @@ public class TunePicker extends Observable implements Observer
         }
         else
         {
-            // Strategy 1 picks from the album list
-            if (settings.getStrategy() == 1)
+            // The album strategy picks from the album list
+            if (settings.getStrategy() == Settings.STRATEGY_ALBUM)
             {
-                // Strategy 1 starts from the cached artist/album paths. Every other value starts
-                // from the artist list. Both rely on collectionPath being joined directly to entry
-                // names in randomPick.
+                // The album strategy starts from the cached artist/album paths. Every other value
+                // starts from the artist list. Both rely on collectionPath being joined directly to
+                // entry names in randomPick.
                 rootPath = collectionPath;
                 rootList = albumList;
             }
@@ -314,7 +313,6 @@ public class TunePicker extends Observable implements Observer
             while (model.getSize() < settings.getDeviceCapacity())
             {
                 Tune t = null;
-                boolean add = true;
                 
                 // It's null if there is nothing to choose from
                 t = randomPick(rootPath, rootList);
@@ -351,7 +349,7 @@ public class TunePicker extends Observable implements Observer
     public Tune pickTune(String dir)
     {
         String rootPath = null;
-        String[] rootList = (String[]) null;
+        String[] rootList = null;
         Tune t = null;
         
         if (dir != null)
@@ -367,7 +365,7 @@ public class TunePicker extends Observable implements Observer
                 rootList = getChoiceList(rootPath);
                 t = randomPick(rootPath, rootList);
             }
-            else if (settings.getStrategy() == 1)
+            else if (settings.getStrategy() == Settings.STRATEGY_ALBUM)
             {
                 // dir is always null in this branch, so both strategies list the collection root
                 // itself rather than the cached lists.
@@ -423,7 +421,7 @@ public class TunePicker extends Observable implements Observer
         throws MP3FileException
     {
         long size = 0;
-        String[] list = (String[]) null;
+        String[] list = null;
         int choice = 0;
         StringBuffer path = null;
         int i = 0;
@@ -525,7 +523,7 @@ public class TunePicker extends Observable implements Observer
     private String[] getChoiceList(String path)
     {
         // Returns null if the path is not a directory or cannot be listed.
-        String[] result = (String[]) null;
+        String[] result = null;
         File f = new File(path);
         if ((f != null) && f.isDirectory())
             result = f.list();
