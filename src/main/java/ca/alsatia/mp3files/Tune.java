@@ -66,7 +66,6 @@ public class Tune
     {
         // Fills the fields from the MP3 tags, the file size and the history. Any failure is logged
         // and thrown on to the caller, which drops the half-filled tune.
-        Tune row = null;
         MP3File mp3 = null;
         try
         {
