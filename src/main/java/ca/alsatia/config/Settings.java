@@ -181,9 +181,9 @@ public class Settings extends Observable {
     /**
      * Values other than the two STRATEGY constants are ignored, and the previous strategy is kept.
      */
-    public void setStrategy(int first) {
-        if (STRATEGY_ALBUM == first || STRATEGY_ARTIST == first) {
-            this.strategy = first;
+    public void setStrategy(int strategy) {
+        if (STRATEGY_ALBUM == strategy || STRATEGY_ARTIST == strategy) {
+            this.strategy = strategy;
         }
     }
     
