@@ -516,12 +516,10 @@ public class MainFrame implements ActionListener, Observer, WindowListener
     
     private void setColumnWidths()
     {
-     // The column indices follow TuneTableModel's order: title in 0, artist in 1, last play in 2
-     // and size in 3.
-     table.getColumnModel().getColumn(1).setPreferredWidth(COLWIDTH_ARTIST);
-     table.getColumnModel().getColumn(0).setPreferredWidth(COLWIDTH_TITLE);
-     table.getColumnModel().getColumn(2).setPreferredWidth(COLWIDTH_LASTPLAY);
-     table.getColumnModel().getColumn(3).setPreferredWidth(COLWIDTH_SIZE);
+     table.getColumnModel().getColumn(TuneTableModel.FIELD_ARTIST).setPreferredWidth(COLWIDTH_ARTIST);
+     table.getColumnModel().getColumn(TuneTableModel.FIELD_TITLE).setPreferredWidth(COLWIDTH_TITLE);
+     table.getColumnModel().getColumn(TuneTableModel.FIELD_LASTPLAY).setPreferredWidth(COLWIDTH_LASTPLAY);
+     table.getColumnModel().getColumn(TuneTableModel.FIELD_SIZE).setPreferredWidth(COLWIDTH_SIZE);
     }
     
     private void showArtistList()

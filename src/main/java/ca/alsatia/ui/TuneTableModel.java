@@ -27,7 +27,7 @@ public class TuneTableModel extends AbstractTableModel {
 	public static final int FIELD_LASTPLAY = 2;
 	public static final int FIELD_SIZE = 3;
 	//****************** private data instance members *************
-	private String[] colNames = new String[4];
+	private String[] colNames = new String[COLCOUNT];
 	private LinkedList list = null;
 	private Resources resources = Resources.getInstance();
 	/**
@@ -59,7 +59,6 @@ public class TuneTableModel extends AbstractTableModel {
 		if (row >= list.size()) return null;
 				
 		Tune rowTune = (Tune) list.get(row);
-		String result = null;
 
 		if (rowTune == null) return null;
 		
@@ -194,7 +193,6 @@ public class TuneTableModel extends AbstractTableModel {
 			
 		}// while
 		
-	list = null;
 	list = tempList;
 	
 	this.fireTableChanged(new TableModelEvent(this));
@@ -270,10 +268,10 @@ public class TuneTableModel extends AbstractTableModel {
 	public TuneTableModel() {
 		super();
 		list = new LinkedList();
-		colNames[0] = resources.get("table.title");
-		colNames[1] = resources.get("table.artist");
-		colNames[2] = resources.get("table.last.play");
-		colNames[3] = resources.get("table.size");
+		colNames[FIELD_TITLE] = resources.get("table.title");
+		colNames[FIELD_ARTIST] = resources.get("table.artist");
+		colNames[FIELD_LASTPLAY] = resources.get("table.last.play");
+		colNames[FIELD_SIZE] = resources.get("table.size");
 		// The column names come from Resources, so they follow the current language when the model
 		// is created.
 		this.fireTableChanged(new TableModelEvent(this));
