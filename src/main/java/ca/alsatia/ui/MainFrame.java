@@ -180,10 +180,10 @@ public class MainFrame implements ActionListener, Observer, WindowListener
        addButton.addActionListener(this);
        addButton.setActionCommand("oneButton");
        
-       JButton oneButton = new JButton(resources.get("button.del.select"));
-       pane.add(oneButton,"selectButton");
-       oneButton.addActionListener(this);
-       oneButton.setActionCommand("selectButton");
+       JButton selectButton = new JButton(resources.get("button.del.select"));
+       pane.add(selectButton,"selectButton");
+       selectButton.addActionListener(this);
+       selectButton.setActionCommand("selectButton");
        
        JButton allButton = new JButton(resources.get("button.del.all"));
        pane.add(allButton,"allButton");
@@ -226,8 +226,8 @@ public class MainFrame implements ActionListener, Observer, WindowListener
        try {
 	          // The jar is expected in the config directory; if it or random.xml cannot be read,
 	          // the stack trace is printed and the components keep no constraints.
-	          String configFile=configDir+File.separator+Main.JAR_FILE; 
-	          JarResources jar=new JarResources(configFile);
+	          String jarPath=configDir+File.separator+Main.JAR_FILE; 
+	          JarResources jar=new JarResources(jarPath);
 	          ByteArrayInputStream bis = new ByteArrayInputStream(jar.getResource("random.xml")); 
 	         
 	          cons.addConstraints(bis, layout);
@@ -585,8 +585,8 @@ public class MainFrame implements ActionListener, Observer, WindowListener
            // Closing is handled in windowClosing instead of by Swing.
            frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
            frame.addWindowListener(this);
-           String configFile=configDir+File.separator+Main.JAR_FILE;
-           JarResources jar= new JarResources(configFile);
+           String jarPath=configDir+File.separator+Main.JAR_FILE;
+           JarResources jar= new JarResources(jarPath);
            // The window icon comes from the same jar that holds the layout constraints.
            icon = new ImageIcon(jar.getResource(Main.ICON_FILE));
            frame.setIconImage(icon.getImage());
