@@ -67,7 +67,7 @@ public class MainFrame implements ActionListener, Observer, WindowListener
      private final int TABLEX = 500;
      private final int TABLEY = 300;
      private final int COLWIDTH_ARTIST = 100, COLWIDTH_TITLE=200,
-                       COLWIDTH_LASTPLAY=30,  COLWIDTH_SIZE=30;;
+                       COLWIDTH_LASTPLAY=30,  COLWIDTH_SIZE=30;
      
      String aboutMessage = "Mr. Random "+Version.getVersion()+
                            "\nby Sam Sample (sam@mrrandom.example)\n"+
@@ -146,8 +146,7 @@ public class MainFrame implements ActionListener, Observer, WindowListener
        group.add(albumRadio);
        pane.add(artistRadio,"artistRadio");
        pane.add(albumRadio,"albumRadio");
-       // strategy 0 picks by artist
-       if (settings.getStrategy()==0)
+       if (settings.getStrategy()==Settings.STRATEGY_ARTIST)
        {
            artistRadio.setSelected(true); 
            showArtistList();
@@ -433,14 +432,7 @@ public class MainFrame implements ActionListener, Observer, WindowListener
                     task.stop();
                     Toolkit.getDefaultToolkit().beep();
                     ((Timer) evt.getSource()).stop();
-                    if (task.isDone())
-                    {
-                        showMetrics(Main.getTunePicker().getModel());                        
-                    }
-                    else
-                    {
-                        showMetrics(Main.getTunePicker().getModel());
-                    }
+                    showMetrics(Main.getTunePicker().getModel());
                 }
             }
     } 
@@ -527,15 +519,15 @@ public class MainFrame implements ActionListener, Observer, WindowListener
         combo.setModel(new DefaultComboBoxModel(artistList));
         // The new list shows its "all" entry, which setModel does not report as a choice.
         filter = null;
-        // Persists strategy 0, which addComponents reads to pick the artist list.
-        settings.setStrategy(0); // artist strategy
+        // Persists the artist strategy, which addComponents reads to pick the artist list.
+        settings.setStrategy(Settings.STRATEGY_ARTIST);
     }
     
     private void showAlbumList()
     {
      combo.setModel(new DefaultComboBoxModel(albumList));
      filter = null;
-     settings.setStrategy(1); // album strategy
+     settings.setStrategy(Settings.STRATEGY_ALBUM);
     }
     
     private JMenuBar createMenu()
@@ -690,7 +682,7 @@ public class MainFrame implements ActionListener, Observer, WindowListener
        dialog.setLocationRelativeTo(frame);
        dialog.setVisible(show);
        // update the dropdown list to match the (possibly changed) strategy
-       if (1==settings.getStrategy()) 
+       if (Settings.STRATEGY_ALBUM==settings.getStrategy()) 
        {
          showAlbumList();                 
        }
