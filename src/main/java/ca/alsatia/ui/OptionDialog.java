@@ -206,21 +206,21 @@ protected Logger log = Logger.getLogger(OptionDialog.class);
 
 		// add capacity control field		
 		int cap = (int) (settings.getDeviceCapacity() >> 20);
-		// The value is clamped to the spinner's 1..5000 range because SpinnerNumberModel throws
+		// The value is clamped to the spinner's range because SpinnerNumberModel throws
 		// IllegalArgumentException when the initial value lies outside min and max.
 		if (cap <= 1) cap=1; // make sure no negative capacities
-		if (cap > 5000) cap=5000; // make sure not over max capacity
-		mbModel = new SpinnerNumberModel(cap, 1, 5000, 1);
+		if (cap > Settings.MAX_DEVICE_CAPACITY) cap=Settings.MAX_DEVICE_CAPACITY; // make sure not over max capacity
+		mbModel = new SpinnerNumberModel(cap, 1, Settings.MAX_DEVICE_CAPACITY, 1);
 		devSpin = new JSpinner(mbModel);
 		getContentPane().add(devSpin, "devSpin");
 
 
 		// add history control field
 		int histDays = 0;
-		// The stored no-repeat days must lie in 0..365, or the model constructor below throws.
-		// When history is off, the spinner starts at 0.
+		// The stored no-repeat days must lie in 0..MAX_HISTORY_DAYS, or the model constructor below
+		// throws. When history is off, the spinner starts at 0.
 		if (settings.isHistory()) histDays=settings.getNoRepeatDays();
-		dayModel = new SpinnerNumberModel(histDays, 0, 365, 1);
+		dayModel = new SpinnerNumberModel(histDays, 0, Settings.MAX_HISTORY_DAYS, 1);
 		histSpin = new JSpinner(dayModel);
 		getContentPane().add(histSpin, "histSpin");
 
@@ -233,10 +233,10 @@ protected Logger log = Logger.getLogger(OptionDialog.class);
 		XmlConstraintBuilder builder = new XmlConstraintBuilder();
 
 		try {
-			// The layout constraints come from option.xml inside mr.random.jar in the current
+			// The layout constraints come from option.xml inside the program's jar in the current
 			// directory. If that read fails, the stack trace is printed and the components keep no
 			// constraints.
-			String jarPath = Main.getCurrentDir()+File.separator+"mr.random.jar";
+			String jarPath = Main.getCurrentDir()+File.separator+Main.JAR_FILE;
 			JarResources jarResources = new JarResources(jarPath);
 			ByteArrayInputStream bis = new ByteArrayInputStream(jarResources.getResource(OPTION_XML));
 			// Every name passed to getContentPane().add above must match a constraint name in
@@ -334,9 +334,9 @@ protected Logger log = Logger.getLogger(OptionDialog.class);
 		} else if ("histRadioOn".equals(ev.getActionCommand())) { 
 			
 			settings.setHistory(true);
-			// Turning history on resets the days to 7, discarding any earlier spinner value.
-			settings.setNoRepeatDays(7);
-			histSpin.setValue(new Integer(7));
+			// Turning history on resets the days to the default, discarding any earlier spinner value.
+			settings.setNoRepeatDays(Settings.DEFAULT_HISTORY_DAYS);
+			histSpin.setValue(new Integer(Settings.DEFAULT_HISTORY_DAYS));
 			histSpin.setEnabled(true);
 			if (log.isDebugEnabled()) log.debug("Event "+ev.getActionCommand());
 			
