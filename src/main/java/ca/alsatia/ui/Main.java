@@ -53,7 +53,7 @@ public class Main
                 else if (cfg.isDirectory())
                 {
                     // It's a directory. Use that as the config dir.
-                    configFile=configDir + File.separator + "config.xml";
+                    configFile=configDir + File.separator + Settings.FILENAME;
                     // A directory argument holds both config.xml and logging.properties.
                     logFile=configDir + File.separator + LOGCONFIG;
                 }
@@ -87,7 +87,7 @@ public class Main
                 {
                     configDir = System.getProperty("user.dir");
                 }
-                configFile=configDir + File.separator + "config.xml";
+                configFile=configDir + File.separator + Settings.FILENAME;
                 logFile=configDir + File.separator + LOGCONFIG;
             }
             // Logging is set up first so the debug output below follows logging.properties; log4j
@@ -118,9 +118,7 @@ public class Main
       {
           try
           {
-              File dir1 = new File ("."); 
-              String cfg = dir1.getCanonicalPath();
-              return cfg;
+              return new File(".").getCanonicalPath();
           }
           catch (IOException e)
           {
