@@ -105,10 +105,7 @@ public class CopyTask
             {
               // Calls fillDevice again and again until the task is cancelled or the position
               // reaches lengthOfTask.
-              while (
-
-
-                  (!cancelled) && (!done))
+              while ((!cancelled) && (!done))
                { 
                   try
                      {
@@ -137,10 +134,10 @@ public class CopyTask
 
 	/**
 	 * Update the current work position.
-	 * @param current2
+	 * @param position the position reached
 	 */
-	public void setCurrent(int current2) {
-		current = current2;
+	public void setCurrent(int position) {
+		current = position;
 
 	}
 
