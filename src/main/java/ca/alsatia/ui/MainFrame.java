@@ -543,7 +543,7 @@ public class MainFrame implements ActionListener, Observer, WindowListener
      menuItem.addActionListener(this);
      
     // Uses the icon loaded in createAndShowGUI, which is set before the menu is created.
-    Action abAction = new AbstractAction(resources.get("menu.about")) 
+    Action aboutAction = new AbstractAction(resources.get("menu.about")) 
     {
         public void actionPerformed(ActionEvent event)
         {
@@ -555,7 +555,7 @@ public class MainFrame implements ActionListener, Observer, WindowListener
         }
     };
     
-     menu.add(abAction);
+     menu.add(aboutAction);
      
      menuBar.add(menu);
      return menuBar;    
