@@ -60,6 +60,15 @@ public class CopyTask
        } 
 
     /**
+     * Called to find out how long the task is.
+     * @return the position at which the task is done, in MB
+     */
+    public int getLengthOfTask()
+       {
+       	return lengthOfTask;
+       }
+
+    /**
      * Called to find out how much progress has been made.
      * @return the current work position
      */

@@ -390,7 +390,7 @@ public class MainFrame implements ActionListener, Observer, WindowListener
        
        task = new CopyTask(model, mp);
        // progress is measured in megabytes
-       int length=(int) (model.getSize() >>20);
+       int length=task.getLengthOfTask();
        progressMonitor =new ProgressMonitor(frame, resources.get("msg.copy.title"), "",0,length);
        progressMonitor.setProgress(0);
        // The monitor waits 2000 ms before deciding whether to show its popup at all.
